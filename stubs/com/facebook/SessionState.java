@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook SDK 3 (a sign-in service, not served): only what the game calls. */
+package com.facebook;
+
+public enum SessionState {
+	OPENED, OPENED_TOKEN_UPDATED
+}
