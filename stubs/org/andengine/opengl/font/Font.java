@@ -22,8 +22,9 @@ public class Font {
 		return this.mPaint.measureText(pText.toString());
 	}
 
+	/** A line is as tall as the font's size. */
 	public float getLineHeight() {
-		return this.mPaint.getFontSpacing();
+		return this.mPaint.getTextSize();
 	}
 
 	public void load() {

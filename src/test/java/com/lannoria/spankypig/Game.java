@@ -2,6 +2,8 @@ package com.lannoria.spankypig;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +18,7 @@ import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: starts the game as a player does and taps its surface. */
 final class Game {
@@ -51,6 +54,22 @@ final class Game {
 			}
 		}
 		throw new AssertionError(name);
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("PlayerSetting", Context.MODE_PRIVATE);
+	}
+
+	static void setScore(MainActivity game, int score) throws Exception {
+		Field field = MainActivity.class.getDeclaredField("scoring");
+		field.setAccessible(true);
+		field.setInt(game, score);
+	}
+
+	/** Game over by a miss; the panel has slid in. */
+	static void miss(MainActivity game) {
+		tap(game, smackButton(game, false));
+		idle(400);
 	}
 
 	static List<Sprite> pigs(MainActivity activity) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Vibrator;
 import android.widget.ImageView;
 
@@ -21,16 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("PlayerSetting", Context.MODE_PRIVATE);
-	}
-
 	private static String score(MainActivity game) {
 		return ((Text) Game.get(game, "bitmapText")).getText().toString();
 	}
@@ -79,8 +73,8 @@ public class GameTest {
 		Music music = Game.get(game, "myBG");
 		assertTrue(music.isPlaying() && music.isLooping());
 		assertEquals(0.8f, music.getVolume(), 0);
-		assertTrue(prefs().contains("Top"));
-		assertEquals(0, prefs().getInt("Top", -1));
+		assertTrue(Game.prefs().contains("Top"));
+		assertEquals(0, Game.prefs().getInt("Top", -1));
 	}
 
 	@Test
@@ -118,7 +112,7 @@ public class GameTest {
 		assertEquals(200, panel(game, "highScoreSprite1").getY(), 0.01);
 		assertEquals("2", ((Text) Game.get(game, "currentScoring")).getText().toString());
 		assertEquals("2", ((Text) Game.get(game, "currentTopScoring")).getText().toString());
-		assertEquals(2, prefs().getInt("Top", 0));
+		assertEquals(2, Game.prefs().getInt("Top", 0));
 
 		Game.tap(game, Game.smackButton(game, true));
 		assertEquals(2, ((Sound) Game.get(game, "mJab")).getPlayCount());
@@ -175,7 +169,7 @@ public class GameTest {
 		assertEquals(0, ((Sound) Game.get(game, "mSquish")).getVolume(), 0);
 		assertTrue(((Entity) Game.get(game, "muteSprite")).isVisible());
 		assertFalse(((Entity) Game.get(game, "unmuteSprite")).isVisible());
-		assertTrue(prefs().getBoolean("Mute", false));
+		assertTrue(Game.prefs().getBoolean("Mute", false));
 		controller.pause().resume();
 		assertEquals(0, music.getVolume(), 0);
 
@@ -186,7 +180,7 @@ public class GameTest {
 		Game.tap(game, Game.get(game, "muteSprite"));
 		assertEquals(0.8f, music.getVolume(), 0);
 		assertTrue(((Entity) Game.get(game, "unmuteSprite")).isVisible());
-		assertFalse(prefs().getBoolean("Mute", true));
+		assertFalse(Game.prefs().getBoolean("Mute", true));
 		controller.pause();
 		assertEquals(0, music.getVolume(), 0);
 		controller.resume();
@@ -199,18 +193,12 @@ public class GameTest {
 		Game.idle(100);
 	}
 
-	private static void setScore(MainActivity game, int score) throws Exception {
-		java.lang.reflect.Field field = MainActivity.class.getDeclaredField("scoring");
-		field.setAccessible(true);
-		field.setInt(game, score);
-	}
-
 	@Test
 	public void deadlineShrinksWithTheScore() throws Exception {
 		MainActivity game = Game.launch();
 		int[][] deadlines = { { 0, 500 }, { 99, 400 }, { 199, 300 }, { 299, 250 }, { 904, 250 } };
 		for (int[] deadline : deadlines) {
-			setScore(game, deadline[0]);
+			Game.setScore(game, deadline[0]);
 			Game.tap(game, Game.smackButton(game, true));
 			Game.idle(deadline[1] - 10);
 			assertFalse(Game.<Boolean>get(game, "msg"));
@@ -223,7 +211,7 @@ public class GameTest {
 	@Test
 	public void newPigsChangeColourAt92() throws Exception {
 		MainActivity game = Game.launch();
-		setScore(game, 91);
+		Game.setScore(game, 91);
 		Game.tap(game, Game.smackButton(game, true));
 		Game.tap(game, Game.smackButton(game, true));
 		List<Sprite> pigs = Game.pigs(game);
@@ -242,7 +230,7 @@ public class GameTest {
 				{ 904, "goldMedalSprite" }, { 300, "goldMedalSprite" }, { 299, "sliverMedalSprite" },
 				{ 200, "sliverMedalSprite" }, { 199, "bronzeMedalSprite" }, { 100, "bronzeMedalSprite" }, { 99, null } };
 		for (Object[] tier : tiers) {
-			setScore(game, (Integer) tier[0]);
+			Game.setScore(game, (Integer) tier[0]);
 			Game.tap(game, Game.smackButton(game, false));
 			Sprite panel = Game.get(game, "highScoreSprite1");
 			Entity medal = tier[1] == null ? null : Game.get(game, (String) tier[1]);
@@ -251,6 +239,6 @@ public class GameTest {
 			assertEquals("2000", ((Text) Game.get(game, "currentTopScoring")).getText().toString());
 			restart(game);
 		}
-		assertEquals(2000, prefs().getInt("Top", 0));
+		assertEquals(2000, Game.prefs().getInt("Top", 0));
 	}
 }
