@@ -26,7 +26,6 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.example.adsdk_demo2.PopupAd;
@@ -291,9 +290,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	private void addBanner( final ViewGroup layer)
 	{
 		final BannerView pView = new BannerView(this);		
-		 RelativeLayout.LayoutParams pPar = null;		 
-         pPar = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 148);
-	        	pPar.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		 FrameLayout.LayoutParams pPar = null;		 
+         pPar = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 148, Gravity.BOTTOM);
 		
 				layer.addView(pView, pPar);		
 	}

@@ -60,6 +60,9 @@ public class GameTest {
 		assertNotNull(splash.getParent());
 		Game.idle(2100);
 		assertNull(splash.getParent());
+		android.view.View banner = ((android.widget.FrameLayout) Game.get(game, "frameLayout")).getChildAt(1);
+		assertTrue(banner instanceof mobi.shoumeng.sdk.ad.banner.BannerView);
+		assertEquals(banner.getRootView().getHeight(), banner.getBottom());
 
 		Entity scene = game.getEngine().getScene();
 		assertEquals(1 + 8 + 3, scene.getChildCount());
