@@ -100,14 +100,9 @@ public class TwitterServer {
 		Map<String, String> settings = new HashMap<>();
 		settings.put("twitter4j.restBaseURL", getBaseUrl() + "/1.1/");
 		settings.put("twitter4j.oauth.requestTokenURL", getBaseUrl() + "/oauth/request_token");
-		settings.put("twitter4j.oauth.authorizationURL", getBaseUrl() + "/oauth/authorize");
 		settings.put("twitter4j.oauth.authenticationURL", getBaseUrl() + "/oauth/authenticate");
 		settings.put("twitter4j.oauth.accessTokenURL", getBaseUrl() + "/oauth/access_token");
 		return settings;
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
@@ -129,7 +124,7 @@ public class TwitterServer {
 			signIns.put(token, new SignIn(parameters.get("oauth_callback")));
 			reply(exchange, 200, "text/plain", "oauth_token=" + token + "&oauth_token_secret=" + token()
 					+ "&oauth_callback_confirmed=true");
-		} else if (path.equals("/oauth/authenticate") || path.equals("/oauth/authorize")) {
+		} else if (path.equals("/oauth/authenticate")) {
 			signIn(exchange, method, parameters);
 		} else if (path.equals("/oauth/access_token") && method.equals("POST")) {
 			SignIn signIn = signIns.get(String.valueOf(parameters.get("oauth_token")));

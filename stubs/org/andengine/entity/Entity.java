@@ -56,10 +56,6 @@ public class Entity implements IEntity {
 		return this.mHeight;
 	}
 
-	public float getScale() {
-		return this.mScale;
-	}
-
 	@Override
 	public void setScale(final float pScale) {
 		this.mScale = pScale;

@@ -1,11 +1,10 @@
 /* Stand-in for AndEngine (GLES2 branch), which is not served: only what the game calls. */
 package org.andengine.audio.sound;
 
-/** No audio device here: a play is counted at the volume it was asked at. */
+/** No audio device here: it keeps its volume and counts its plays. */
 public class Sound {
 	private float mVolume = 1;
 	private int mPlayCount;
-	private float mLastPlayedVolume;
 
 	public float getVolume() {
 		return this.mVolume;
@@ -17,14 +16,9 @@ public class Sound {
 
 	public void play() {
 		this.mPlayCount++;
-		this.mLastPlayedVolume = this.mVolume;
 	}
 
 	public int getPlayCount() {
 		return this.mPlayCount;
-	}
-
-	public float getLastPlayedVolume() {
-		return this.mLastPlayedVolume;
 	}
 }
