@@ -243,7 +243,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	float mDuration = 0.2f;
 	float mIntensity = 15;
 	/**
-	 * The world centre (320, 568), used as the rest point after a shake.
+	 * The camera's centre, used as the rest point after a shake. mY is set in onCreateEngineOptions.
 	 */
 	float mX = CAMERA_WIDTH / 2;
 	float mY = CAMERA_HEIGHT / 2;	
@@ -296,8 +296,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 				layer.addView(pView, pPar);		
 	}
 	/**
-	 * Runs on the UI thread because it shows a dialog. Detaching the capture entity lets
-	 * TakeScreenShot attach it again next time, since it checks hasParent.
+	 * Runs on the UI thread because it shows a dialog. Detaching the capture entity, on the update
+	 * thread, lets TakeScreenShot attach it again next time, since it checks hasParent.
 	 */
 	private ScreenCapture.IScreenCaptureCallback mScreenCaptureCallback = new ScreenCapture.IScreenCaptureCallback() {
 
@@ -324,7 +324,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 					             }).setCancelable(true).create(); 
 					    
 					    	ad.show();
-					    	screenCapture.detachSelf(); 
+					    	runOnUpdateThread(new Runnable(){ public void run(){ screenCapture.detachSelf(); }}); 
 					    	// Tells both share paths that filePath now names a finished image they
 					    	// may attach.
 					    	result = true;
@@ -338,7 +338,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 			instance.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						screenCapture.detachSelf();
+						runOnUpdateThread(new Runnable(){ public void run(){ screenCapture.detachSelf(); }});
 						result = false;
 					}
 				});
@@ -401,12 +401,12 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	    frameLayout.addView(mRenderSurfaceView, surfaceViewLayoutParams);
 	    addBanner(frameLayout);
 	    frameLayout.addView(iv, surfaceViewLayoutParams);
-	    r = new Runnable(){
+	    final Runnable splash = new Runnable(){
 	         public void run(){
 	              frameLayout.removeView(iv);
 	         }
 	    };
-	    timerHandler.postDelayed(r, 2000);
+	    timerHandler.postDelayed(splash, 2000);
 	    
 	    setContentView(frameLayout, frameLayoutLayoutParams);
 	    instance = this;
@@ -439,6 +439,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	     // camera top is 1136 − 1066.7 ≈ 69.3, so about 69 units at the top of the background are
 	     // never shown.
 	     this.camera = new Camera(0, CAMERA_HEIGHT - newY, CAMERA_WIDTH, newY);	
+	     mY = CAMERA_HEIGHT - newY / 2;
 		
 		// Keeps the 640:newY ratio on screen, so world units scale evenly on both axes.
 		final EngineOptions eOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(CAMERA_WIDTH, newY), camera);
@@ -702,7 +703,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 				      	NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 				        if (activeNetInfo != null && activeNetInfo.isConnected())
 				        {
-							Thread thread = new Thread(new Runnable() { 
+							runOnUpdateThread(new Runnable() { 
 					
 								@Override
 							    public void run() {
@@ -712,7 +713,6 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 							    }
 					
 						});
-							thread.start();
 				        }else{
 				        	
 				        	instance.runOnUiThread(new Runnable() {
@@ -1219,13 +1219,13 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	    	gameSpeed = levelfour;
 	    	if(mClient.isConnected())
 	    		Games.Achievements.unlock(mClient, "YOUR_ACHIEVEMENT_ID_300");
-	    }else if (scoring == 200 )
+	    }else if (scoring >= 200 )
 	    {
 	    	gameSpeed = levelthree;
 	    	if(mClient.isConnected())
 	    		Games.Achievements.unlock(mClient, "YOUR_ACHIEVEMENT_ID_200");
 	    }
-	    else if (scoring == 100 )
+	    else if (scoring >= 100 )
 	    {	    
 	    	gameSpeed = leveltwo;	    		
 	    	if(mClient.isConnected())
@@ -1235,7 +1235,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 		// Game over if the next pig is not hit before the time runs out
 		r = new Runnable(){
 			public void run(){
-				
+				// The scene and its touch areas change on the engine's update thread only.
+				runOnUpdateThread(new Runnable(){ public void run(){
 				if(!clickable)
 				{	
 					ableBtnInput(false);
@@ -1245,7 +1246,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 					mEngine.vibrate(100);
 					showHighScore("slow");
 				}	
-
+				}});
 			}
 		};
 		
@@ -1382,7 +1383,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 		
 	    bitmapText.setVisible(false);
 	    
-	    camera = new Camera(0, CAMERA_HEIGHT - newY , CAMERA_WIDTH, newY);
+	    camera.setCenter(mX, mY);
 	  
     }
 	public void removeAllPigs() {
@@ -1552,10 +1553,6 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
     // then the leaderboard button is the only place that connects.
     if ((activeNetInfo != null && activeNetInfo.isConnected()) && !mResolvingError && sharedPref.getBoolean("Login", false)) {
 		mClient.connect();
-    }
-    
-    if(sharedPref.getBoolean("Login", false)){
-    	mClient.connect();
     }
   
 }

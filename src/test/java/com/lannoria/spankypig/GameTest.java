@@ -78,6 +78,12 @@ public class GameTest {
 		assertEquals(0.8f, music.getVolume(), 0);
 		assertTrue(Game.prefs().contains("Top"));
 		assertEquals(0, Game.prefs().getInt("Top", -1));
+
+		MainActivity early = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Game.idle(1000);
+		Game.tap(early, Game.smackButton(early, true));
+		Game.idle(1100);
+		assertNull(((ImageView) Game.get(early, "iv")).getParent());
 	}
 
 	@Test
@@ -199,13 +205,13 @@ public class GameTest {
 	@Test
 	public void deadlineShrinksWithTheScore() throws Exception {
 		MainActivity game = Game.launch();
-		int[][] deadlines = { { 0, 500 }, { 99, 400 }, { 199, 300 }, { 299, 250 }, { 904, 250 } };
+		int[][] deadlines = { { 0, 500 }, { 99, 400 }, { 100, 400 }, { 199, 300 }, { 200, 300 }, { 299, 250 }, { 904, 250 } };
 		for (int[] deadline : deadlines) {
 			Game.setScore(game, deadline[0]);
 			Game.tap(game, Game.smackButton(game, true));
 			Game.idle(deadline[1] - 10);
 			assertFalse(Game.<Boolean>get(game, "msg"));
-			Game.idle(20);
+			Game.idle(30);
 			assertTrue(Game.<Boolean>get(game, "msg"));
 			restart(game);
 		}
