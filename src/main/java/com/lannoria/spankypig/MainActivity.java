@@ -125,8 +125,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	
 	private FrameLayout frameLayout;
 	private AdView adView;
-	private ImageView iv;
-	private Runnable r;
+	private ImageView splashView;
+	private Runnable gameOverTimer;
 	
 	private Camera camera;
 	
@@ -186,14 +186,14 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	/**
 	 * True while a result panel is showing, so a second game over is ignored.
 	 */
-	private boolean msg = false;
+	private boolean resultShowing = false;
 	
 	// Facebook + Twitter
 	private static final List<String> PERMISSIONS = Arrays.asList("publish_actions");
 	boolean pendingPublishReauthorization =false;
 	
 	// TWITTER 
-	private String meth = "oauth://com.lannoria.twittersp";
+	private String callbackUrl = "oauth://com.lannoria.twittersp";
 	
 	//--- GOOGLE ---//
 	private boolean mResolvingError = false;
@@ -201,7 +201,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	/**
 	 * True while a leaderboard request is waiting for the sign-in to finish.
 	 */
-	private boolean view = false;
+	private boolean leaderboardPending = false;
 	//--- Main Game SCENE ---//
 	private Scene scene;
 	private int firstBtn = 0;
@@ -279,7 +279,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	//--- MAIN ---//
     private static Activity instance;
 	private float newY;
-	private boolean result;
+	private boolean screenshotSaved;
     
     float gameTime = 0;
 	
@@ -327,7 +327,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 					    	runOnUpdateThread(new Runnable(){ public void run(){ screenCapture.detachSelf(); }}); 
 					    	// Tells both share paths that filePath now names a finished image they
 					    	// may attach.
-					    	result = true;
+					    	screenshotSaved = true;
 							}
 						});
 		}
@@ -339,7 +339,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 					@Override
 					public void run() {
 						runOnUpdateThread(new Runnable(){ public void run(){ screenCapture.detachSelf(); }});
-						result = false;
+						screenshotSaved = false;
 					}
 				});
 	     }
@@ -394,16 +394,16 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 
 	    final FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 	      
-	    iv = new ImageView(this);
-	    iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-	    iv.setImageResource(R.drawable.studiodark);
+	    splashView = new ImageView(this);
+	    splashView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+	    splashView.setImageResource(R.drawable.studiodark);
 	    // Build the layout; the splash image covers the game until it is removed
 	    frameLayout.addView(mRenderSurfaceView, surfaceViewLayoutParams);
 	    addBanner(frameLayout);
-	    frameLayout.addView(iv, surfaceViewLayoutParams);
+	    frameLayout.addView(splashView, surfaceViewLayoutParams);
 	    final Runnable splash = new Runnable(){
 	         public void run(){
-	              frameLayout.removeView(iv);
+	              frameLayout.removeView(splashView);
 	         }
 	    };
 	    timerHandler.postDelayed(splash, 2000);
@@ -566,11 +566,11 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 					    ScaleModifier moveDownModifier = new ScaleModifier(0.05f, 1.25f, 1f);
 				    	currentTopScoring.registerEntityModifier(moveDownModifier);
 						
-						view = true;
+						leaderboardPending = true;
 						
 						if (mClient.isConnected()) {
 								startActivityForResult(Games.Achievements.getAchievementsIntent(mClient), 1337);
-								view = false;
+								leaderboardPending = false;
 							}
 					}
 				return true;
@@ -615,7 +615,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 			    	scene.unregisterTouchArea(shareSprite);
 			    	scene.unregisterTouchArea(currentTopScoring);
 			    	removeChild(scene , currentHighScoreSprite);
-					msg = false;
+					resultShowing = false;
 			    	reStartGame();																					
 					bitmapText.setVisible(true);
 					
@@ -653,17 +653,17 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 				    ScaleModifier moveDownModifier = new ScaleModifier(0.05f, 1.25f, 1f);
 			    	leaderboardSprite.registerEntityModifier(moveDownModifier);
 			    
-					// Opens the leaderboard right away if connected. Otherwise view stays true and
-					// onConnected opens it after connect() succeeds.
+					// Opens the leaderboard right away if connected. Otherwise leaderboardPending stays
+					// true and onConnected opens it after connect() succeeds.
 					Thread thread = new Thread(new Runnable() { 
 					
 						@Override
 					    public void run() {
 					    	
-					        view = true;
+					        leaderboardPending = true;
 							if (mClient.isConnected()) {
 									startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mClient, "YOUR_LEADERBOARD_ID"), 1337);
-									view = false;
+									leaderboardPending = false;
 								}
 							
 					        if (!mResolvingError) {
@@ -1233,7 +1233,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	    }
 	    showLiveGameScoring(Integer.toString(scoring));
 		// Game over if the next pig is not hit before the time runs out
-		r = new Runnable(){
+		gameOverTimer = new Runnable(){
 			public void run(){
 				// The scene and its touch areas change on the engine's update thread only.
 				runOnUpdateThread(new Runnable(){ public void run(){
@@ -1250,7 +1250,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 			}
 		};
 		
-		timerHandler.postDelayed(r, gameSpeed);
+		timerHandler.postDelayed(gameOverTimer, gameSpeed);
 
 	}
 	public void addChild(final Scene scene,final  Sprite pSprite)
@@ -1280,9 +1280,9 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 		arrowsGone();
 		
 		
-		// A game over can come from both a miss and a timeout. msg lets only the first one build
-		// the result panel, and the restart button clears it again.
-		if(!msg)
+		// A game over can come from both a miss and a timeout. resultShowing lets only the first
+		// one build the result panel, and the restart button clears it again.
+		if(!resultShowing)
 		{		  
 			if(status.equals("miss"))
 			{
@@ -1379,7 +1379,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 		scene.registerTouchArea(leaderboardSprite);
 		scene.registerTouchArea(shareSprite);
 	
-		msg = true;	
+		resultShowing = true;	
 		
 	    bitmapText.setVisible(false);
 	    
@@ -1443,7 +1443,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	    {
 	        // Cancels the pending game-over timer before anything else. Otherwise the old deadline
 	        // could still end the game after a correct hit.
-	        timerHandler.removeCallbacks(r);
+	        timerHandler.removeCallbacks(gameOverTimer);
 	        clickable= true;
 	        // removePig shortens the queue first. massMoveDown then slides every remaining pig
 	        // down one slot, and createPigStacks(1) refills the top. Swapping these steps would
@@ -1455,7 +1455,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	    }
 	    else
 	    {
-    	 	timerHandler.removeCallbacks(r);
+    	 	timerHandler.removeCallbacks(gameOverTimer);
     	 	ableBtnInput(false);
 		    shitThemAll();
 		    mShaking = true;
@@ -1640,10 +1640,10 @@ public void onConnected(Bundle connectionHint) {
 		
 		// Set by a leaderboard or achievements tap that happened while disconnected. The
 		// leaderboard opens once the connection arrives.
-		if(view){
+		if(leaderboardPending){
 			
 			startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mClient, "YOUR_LEADERBOARD_ID"), 1337);
-			view = false;
+			leaderboardPending = false;
 		}
 	}
 
@@ -1773,7 +1773,7 @@ private void publishStory() {
 	    
 		// The screenshot is attached only when the capture succeeded. Otherwise just the message
 		// is posted.
-		if(result)
+		if(screenshotSaved)
 		{
            Bitmap bi = BitmapFactory.decodeFile(filePath);
            ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
@@ -1863,7 +1863,7 @@ class TwitterAuthenticateTask extends AsyncTask<String, String, RequestToken> {
 	@Override
 	protected RequestToken doInBackground(String... params) {
 
-		return TwitterClass.getInstance().getRequestToken(meth);
+		return TwitterClass.getInstance().getRequestToken(callbackUrl);
 	}
 }
 
@@ -1898,7 +1898,7 @@ class TwitterUpdateStatusTask extends AsyncTask<String, String, Boolean> {
 			StatusUpdate statusu = new StatusUpdate(params[0]);
 			
 			// Attaches the screenshot only when the capture callback reported success.
-			if(result) 
+			if(screenshotSaved) 
 			{
 		        InputStream is2 = new FileInputStream(filePath);
 		        statusu.setMedia("pic", is2);
@@ -1951,7 +1951,7 @@ protected String doInBackground(String... params) {
    
    Twitter mTwitter = TwitterClass.getInstance().getTwitter();
    
-   RequestToken mReqToken = TwitterClass.getInstance().getRequestToken(meth);
+   RequestToken mReqToken = TwitterClass.getInstance().getRequestToken(callbackUrl);
 
    // A non-empty argument is the oauth_verifier returned to onActivityResult with code 42. It is
    // exchanged for an access token, which is saved for later runs.
@@ -1999,12 +1999,12 @@ protected String doInBackground(String... params) {
 
 }
 /**
- * The capture completes later. mScreenCaptureCallback sets result and filePath, so both are
- * cleared here first.
+ * The capture completes later. mScreenCaptureCallback sets screenshotSaved and filePath, so
+ * both are cleared here first.
  */
 public boolean TakeScreenShot()
 {
-	result = false;
+	screenshotSaved = false;
     filePath  = "";
 	 try
 	 {
@@ -2026,10 +2026,10 @@ public boolean TakeScreenShot()
 	  
 	 }catch(Exception e)
 	 {
-	  return result;
+	  return screenshotSaved;
 	 }
 
-	 return result;
+	 return screenshotSaved;
 }
 /**
  * Deletes only the files directly in the folder, and ignores delete failures. A null, missing or

@@ -56,7 +56,7 @@ public class GameTest {
 	@Test
 	public void startShowsTheSplashThenTheGame() {
 		MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ImageView splash = Game.get(game, "iv");
+		ImageView splash = Game.get(game, "splashView");
 		assertNotNull(splash.getParent());
 		Game.idle(2100);
 		assertNull(splash.getParent());
@@ -83,7 +83,7 @@ public class GameTest {
 		Game.idle(1000);
 		Game.tap(early, Game.smackButton(early, true));
 		Game.idle(1100);
-		assertNull(((ImageView) Game.get(early, "iv")).getParent());
+		assertNull(((ImageView) Game.get(early, "splashView")).getParent());
 	}
 
 	@Test
@@ -100,7 +100,7 @@ public class GameTest {
 			assertEquals(1136 - 220 - (i + 1) * 138, Game.pigs(game).get(i).getY(), 0.01);
 		}
 		assertEquals(1, ((Sound) Game.get(game, "mJab")).getPlayCount());
-		assertFalse(Game.<Boolean>get(game, "msg"));
+		assertFalse(Game.<Boolean>get(game, "resultShowing"));
 	}
 
 	@Test
@@ -133,7 +133,7 @@ public class GameTest {
 		MainActivity game = Game.launch();
 		Game.tap(game, Game.smackButton(game, true));
 		Game.idle(490);
-		assertFalse(Game.<Boolean>get(game, "msg"));
+		assertFalse(Game.<Boolean>get(game, "resultShowing"));
 		Game.idle(400);
 		assertEquals(200, panel(game, "highScoreSprite2").getY(), 0.01);
 		assertNull(((Entity) Game.get(game, "highScoreSprite1")).getParent());
@@ -210,9 +210,9 @@ public class GameTest {
 			Game.setScore(game, deadline[0]);
 			Game.tap(game, Game.smackButton(game, true));
 			Game.idle(deadline[1] - 10);
-			assertFalse(Game.<Boolean>get(game, "msg"));
+			assertFalse(Game.<Boolean>get(game, "resultShowing"));
 			Game.idle(30);
-			assertTrue(Game.<Boolean>get(game, "msg"));
+			assertTrue(Game.<Boolean>get(game, "resultShowing"));
 			restart(game);
 		}
 	}
