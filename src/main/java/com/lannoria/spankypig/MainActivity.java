@@ -162,7 +162,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	private TextureRegion downArrowTextureRegion;
 	private ITextureRegion shitTextureRegion;
 	private ITextureRegion bronzeMedalTextureRegion;
-	private ITextureRegion sliverMedalTextureRegion;
+	private ITextureRegion silverMedalTextureRegion;
 	private ITextureRegion goldMedalTextureRegion;
 	private ITextureRegion devMedalTextureRegion;
 	private ITextureRegion platinumMedalTextureRegion;
@@ -235,7 +235,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	
 	// Medals
 	private int bronzeMedal = 100;
-	private int sliverMedal = 200;
+	private int silverMedal = 200;
 	private int goldMedal = 300;
 	
 	// Shaking
@@ -259,7 +259,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	private Text currentTopScoring;
 	
 	private Sprite bronzeMedalSprite;
-	private Sprite sliverMedalSprite;
+	private Sprite silverMedalSprite;
 	private Sprite goldMedalSprite;
 	private Sprite devMedalSprite;
 	private Sprite platinumMedalSprite;
@@ -522,7 +522,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 			shitTextureRegion = TextureRegionFactory.extractFromTexture(mTexture, 1364, 0, 110, 128);
 			
 			goldMedalTextureRegion = TextureRegionFactory.extractFromTexture(mTexture, 1006, 318, 152, 174);
-			sliverMedalTextureRegion = TextureRegionFactory.extractFromTexture(mTexture, 864, 0, 158, 180);
+			silverMedalTextureRegion = TextureRegionFactory.extractFromTexture(mTexture, 864, 0, 158, 180);
 			bronzeMedalTextureRegion = TextureRegionFactory.extractFromTexture(mTexture, 1006, 494, 152, 174);
 			
 			devMedalTextureRegion = TextureRegionFactory.extractFromTexture(mTexture, 1326, 158, 168, 138);
@@ -581,7 +581,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 		// Every medal uses the bronze width for its X, so all medals share one left edge: 61 + 518
 		// − 76 − 190 = 313.
 		bronzeMedalSprite = new Sprite(highScoreSprite1.getX() + highScoreSprite1.getWidth() - bronzeMedalTextureRegion.getWidth()/2 -190, 280, bronzeMedalTextureRegion, getVertexBufferObjectManager());
-		sliverMedalSprite  = new Sprite(highScoreSprite1.getX() + highScoreSprite1.getWidth() - bronzeMedalTextureRegion.getWidth()/2 -190, 280, sliverMedalTextureRegion, getVertexBufferObjectManager());
+		silverMedalSprite  = new Sprite(highScoreSprite1.getX() + highScoreSprite1.getWidth() - bronzeMedalTextureRegion.getWidth()/2 -190, 280, silverMedalTextureRegion, getVertexBufferObjectManager());
 		goldMedalSprite = new Sprite(highScoreSprite1.getX() + highScoreSprite1.getWidth() - bronzeMedalTextureRegion.getWidth()/2 -190, 280, goldMedalTextureRegion, getVertexBufferObjectManager());
 		devMedalSprite = new Sprite(highScoreSprite1.getX() + highScoreSprite1.getWidth() - bronzeMedalTextureRegion.getWidth()/2 -190, 280, devMedalTextureRegion, getVertexBufferObjectManager());
 		platinumMedalSprite = new Sprite(highScoreSprite1.getX() + highScoreSprite1.getWidth() - bronzeMedalTextureRegion.getWidth()/2 -190, 280, platinumMedalTextureRegion, getVertexBufferObjectManager());
@@ -1335,9 +1335,9 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 		{
 			currentHighScoreSprite.attachChild(goldMedalSprite);
 		}
-		else if(scoring >= sliverMedal)
+		else if(scoring >= silverMedal)
 		{
-			currentHighScoreSprite.attachChild(sliverMedalSprite);
+			currentHighScoreSprite.attachChild(silverMedalSprite);
 		}
 		else if(scoring >= bronzeMedal)
 		{

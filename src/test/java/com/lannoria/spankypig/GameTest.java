@@ -236,8 +236,8 @@ public class GameTest {
 	public void medalOfTheTierAndBestScoreKept() throws Exception {
 		MainActivity game = Game.launch();
 		Object[][] tiers = { { 2000, "platinumMedalSprite" }, { 1999, "devMedalSprite" }, { 905, "devMedalSprite" },
-				{ 904, "goldMedalSprite" }, { 300, "goldMedalSprite" }, { 299, "sliverMedalSprite" },
-				{ 200, "sliverMedalSprite" }, { 199, "bronzeMedalSprite" }, { 100, "bronzeMedalSprite" }, { 99, null } };
+				{ 904, "goldMedalSprite" }, { 300, "goldMedalSprite" }, { 299, "silverMedalSprite" },
+				{ 200, "silverMedalSprite" }, { 199, "bronzeMedalSprite" }, { 100, "bronzeMedalSprite" }, { 99, null } };
 		for (Object[] tier : tiers) {
 			Game.setScore(game, (Integer) tier[0]);
 			Game.tap(game, Game.smackButton(game, false));
