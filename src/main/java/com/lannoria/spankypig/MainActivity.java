@@ -1120,18 +1120,18 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
                 mCurrentDuration = 0;
                 camera.setCenter(mX, mY);
             } else {
-                int sentitX = 1;
-                int sentitY = 1;
+                int signX = 1;
+                int signY = 1;
                 if (Math.random() < 0.5)
-                    sentitX = -1;
+                    signX = -1;
                 if (Math.random() < 0.5)
-                    sentitY = -1;
+                    signY = -1;
                 // Each frame while shaking, the camera centre jumps up to mIntensity units in a
                 // random direction on each axis. For example, random 0.5 with a negative sign
                 // gives an offset of −7.5.
                 camera.setCenter((float) (mX + Math.random() * mIntensity
-                        * sentitX), (float) (mY + Math.random() * mIntensity
-                        * sentitY));
+                        * signX), (float) (mY + Math.random() * mIntensity
+                        * signY));
             }
         }
 		
@@ -1159,8 +1159,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 			// A pig at queue index 0 (counter 1) always goes to 1136 − 220 − 138 = 778, so the
 			// stack stays tidy even if an earlier move was still running.
 			float destinationY = CAMERA_HEIGHT - smackBtnSprite1.getHeight() - counter * pigTextureRegion.getHeight();
-			MoveYModifier moveUpModifier = new MoveYModifier(moveDuration, starty, destinationY);
-			obj.registerEntityModifier(moveUpModifier); 
+			MoveYModifier moveDownModifier = new MoveYModifier(moveDuration, starty, destinationY);
+			obj.registerEntityModifier(moveDownModifier); 
 		}
 	}
 	public void removePig(final Sprite temp)
@@ -1895,16 +1895,16 @@ class TwitterUpdateStatusTask extends AsyncTask<String, String, Boolean> {
 
 			AccessToken accessToken = new AccessToken(token, secret);
 
-			StatusUpdate statusu = new StatusUpdate(params[0]);
+			StatusUpdate statusUpdate = new StatusUpdate(params[0]);
 			
 			// Attaches the screenshot only when the capture callback reported success.
 			if(screenshotSaved) 
 			{
-		        InputStream is2 = new FileInputStream(filePath);
-		        statusu.setMedia("pic", is2);
+		        InputStream screenshotStream = new FileInputStream(filePath);
+		        statusUpdate.setMedia("pic", screenshotStream);
 			}
 			
-			TwitterClass.getInstance().getTwitterFactory().getInstance(accessToken).updateStatus(statusu);
+			TwitterClass.getInstance().getTwitterFactory().getInstance(accessToken).updateStatus(statusUpdate);
 
 		}catch (TwitterException  e) {
 			return false;
