@@ -290,8 +290,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	private void addBanner( final ViewGroup layer)
 	{
 		final BannerView pView = new BannerView(this);		
-		 FrameLayout.LayoutParams pPar = null;		 
-         pPar = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 148, Gravity.BOTTOM);
+         FrameLayout.LayoutParams pPar = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 148, Gravity.BOTTOM);
 		
 				layer.addView(pView, pPar);		
 	}
@@ -430,8 +429,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 		    
 	    // Scales the screen width to the 640-unit world width. The same factor then gives the
 	    // visible world height, so the aspect ratio is kept without stretching.
-	    float ratio = (float) CAMERA_WIDTH / (float) width;
-	    newY = (float) height * ratio;
+	    float ratio = (float) CAMERA_WIDTH / width;
+	    newY = height * ratio;
 	    
 	    
 	     // The world is a fixed 640 by 1136 frame, and the camera shows only its bottom strip,
@@ -740,9 +739,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 		HUD hud = new HUD();
 		hud.attachChild(bitmapText);
 		
-		float firstBtnX = firstBtn;
-		
-		smackBtnSprite1 = new ButtonSprite(firstBtnX, CAMERA_HEIGHT- smackbtnTextureRegion.getHeight(), smackbtnTextureRegion, getVertexBufferObjectManager())
+		smackBtnSprite1 = new ButtonSprite(firstBtn, CAMERA_HEIGHT- smackbtnTextureRegion.getHeight(), smackbtnTextureRegion, getVertexBufferObjectManager())
 		{
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -760,9 +757,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 		};
 		
 		
-		float secBtnX = secBtn;
-		
-		smackBtnSprite2 = new ButtonSprite(secBtnX, CAMERA_HEIGHT- smackbtnTextureRegion.getHeight(), smackbtnTextureRegion, getVertexBufferObjectManager())
+		smackBtnSprite2 = new ButtonSprite(secBtn, CAMERA_HEIGHT- smackbtnTextureRegion.getHeight(), smackbtnTextureRegion, getVertexBufferObjectManager())
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -777,10 +772,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 			}
 		};	
 		
-		float thirdBtnX = thirdBtn;
-		
 		smackBtnSprite3 = new ButtonSprite(
-				thirdBtnX,  CAMERA_HEIGHT- smackbtnTextureRegion.getHeight(), smackbtnTextureRegion, getVertexBufferObjectManager())
+				thirdBtn,  CAMERA_HEIGHT- smackbtnTextureRegion.getHeight(), smackbtnTextureRegion, getVertexBufferObjectManager())
 		{
 						
 			@Override
@@ -1347,7 +1340,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 			// At game over only the highest tier reached is unlocked. A score of exactly 0 unlocks
 			// its own achievement.
 			if (mClient.isConnected()){
-				Games.Leaderboards.submitScore(mClient, "YOUR_LEADERBOARD_ID", Long.valueOf(scoring).longValue());
+				Games.Leaderboards.submitScore(mClient, "YOUR_LEADERBOARD_ID", scoring);
 				if(scoring >= 2000 ){
 						Games.Achievements.unlock(mClient, "YOUR_ACHIEVEMENT_ID_2000");
 				}
@@ -1468,10 +1461,9 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	{
 		for(Sprite obj : queue)
 		{  	     
-	       Sprite pig = obj;
 	       // Centres the overlay on the pig in the pig's local coordinates. For a 180x138 pig and
 	       // a 110x128 overlay that is (35, 5). It is removed with the pig's children.
-	       obj.attachChild(new Sprite(pig.getWidth()/2 - shitTextureRegion.getWidth()/2 , pig.getHeight()/2 - shitTextureRegion.getHeight()/2, shitTextureRegion, getVertexBufferObjectManager()));
+	       obj.attachChild(new Sprite(obj.getWidth()/2 - shitTextureRegion.getWidth()/2 , obj.getHeight()/2 - shitTextureRegion.getHeight()/2, shitTextureRegion, getVertexBufferObjectManager()));
 	    }
 		mSquish.play();
 	}
@@ -1635,8 +1627,7 @@ public void onConnected(Bundle connectionHint) {
 		// Marks the player as signed in so later starts connect automatically. It then submits the
 		// stored best score.
 		sharedPref.edit().putBoolean("Login", true).commit();
-		Games.Leaderboards.submitScore(mClient, "YOUR_LEADERBOARD_ID", Long.valueOf(
-				sharedPref.getInt("Top", 0)).longValue());
+		Games.Leaderboards.submitScore(mClient, "YOUR_LEADERBOARD_ID", sharedPref.getInt("Top", 0));
 		
 		// Set by a leaderboard or achievements tap that happened while disconnected. The
 		// leaderboard opens once the connection arrives.
