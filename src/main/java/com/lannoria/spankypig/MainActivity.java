@@ -211,7 +211,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	private ButtonSprite smackBtnSprite2;
 	private ButtonSprite smackBtnSprite3;
 	
-	private Sprite downArrowSprite1, downArrowSprite2, downArrowSprite3;
+	private Sprite downArrowSprite3, downArrowSprite2, downArrowSprite1;
 	
 	private float leftPig = 0;
 	private float middlePig = 0;
@@ -801,11 +801,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 		// than the scene. The camera's top offset (CAMERA_HEIGHT − newY) is subtracted so each
 		// arrow lines up just above the buttons in scene space.
 		float yArrow = smackBtnSprite1.getY() - downArrowTextureRegion.getHeight() - (CAMERA_HEIGHT-newY);
-		// downArrowSprite1 sits over the third button and downArrowSprite3 over the first.
-		// addArrow relies on this reversed pairing: the left lane shows downArrowSprite3 and the
-		// right lane shows downArrowSprite1.
-		float downArrow1X = thirdBtn + smackBtnSprite1.getWidth()/2 - downArrowTextureRegion.getWidth()/2;
-		downArrowSprite1 = new Sprite(downArrow1X, 
+		float downArrow3X = thirdBtn + smackBtnSprite1.getWidth()/2 - downArrowTextureRegion.getWidth()/2;
+		downArrowSprite3 = new Sprite(downArrow3X, 
 				yArrow, 
 				downArrowTextureRegion, getVertexBufferObjectManager());
 		
@@ -814,8 +811,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 				yArrow, 
 				downArrowTextureRegion, getVertexBufferObjectManager());
 		
-		float downArrow3X = firstBtn + smackBtnSprite3.getWidth()/2 - downArrowTextureRegion.getWidth()/2;
-		downArrowSprite3 = new Sprite(downArrow3X, 
+		float downArrow1X = firstBtn + smackBtnSprite3.getWidth()/2 - downArrowTextureRegion.getWidth()/2;
+		downArrowSprite1 = new Sprite(downArrow1X, 
 				yArrow, 
 				downArrowTextureRegion, getVertexBufferObjectManager());
 		
@@ -880,9 +877,9 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 		scene.attachChild(smackBtnSprite1);
 		scene.attachChild(smackBtnSprite2);
 		scene.attachChild(smackBtnSprite3);
-		hud.attachChild(downArrowSprite1);
-		hud.attachChild(downArrowSprite2);
 		hud.attachChild(downArrowSprite3);
+		hud.attachChild(downArrowSprite2);
+		hud.attachChild(downArrowSprite1);
 	
 
 		unmuteSprite.setVisible(false);
@@ -935,10 +932,10 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	}
 	 private void arrowsGone()
 	 {
-		 downArrowSprite3.setVisible(false);
+		 downArrowSprite1.setVisible(false);
 		 downArrowSprite2.setVisible(false);
 		
-		 downArrowSprite1.setVisible(false);
+		 downArrowSprite3.setVisible(false);
 	 }	 
 	 private void addArrow(){
 		arrowsGone();
@@ -948,8 +945,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 		  // is not empty, because get(0) throws on an empty list.
 		  if( queue.get(0).getX() == leftPig )
 		  {  	
-			  floatingArrow(downArrowSprite3);
-			  downArrowSprite3.setVisible(true);
+			  floatingArrow(downArrowSprite1);
+			  downArrowSprite1.setVisible(true);
 		  }
 		  else if(queue.get(0).getX() ==  middlePig)
 		  {	
@@ -958,8 +955,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 		  }		  
 		  else if(queue.get(0).getX() == rightPig)
 		  {	
-			  floatingArrow(downArrowSprite1);
-			  downArrowSprite1.setVisible(true);
+			  floatingArrow(downArrowSprite3);
+			  downArrowSprite3.setVisible(true);
 		  }			  
 	 }
 	 private void showLiveGameScoring(String num)
@@ -1179,9 +1176,9 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	            
 	            try
 	            {
-	            	downArrowSprite1.setVisible(false);
-	            	downArrowSprite2.setVisible(false);
 	            	downArrowSprite3.setVisible(false);
+	            	downArrowSprite2.setVisible(false);
+	            	downArrowSprite1.setVisible(false);
 	            }catch(Exception e){
 	            	
 	            }

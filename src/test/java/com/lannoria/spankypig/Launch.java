@@ -20,7 +20,7 @@ public class Launch {
 					: pig.getX() == (float) Game.get(game, "middlePig") ? " middle" : " right");
 		}
 		System.out.println(lanes);
-		String[] arrows = { "right", "middle", "left" };
+		String[] arrows = { "left", "middle", "right" };
 		for (int i = 1; i <= 3; i++) {
 			if (((Entity) Game.get(game, "downArrowSprite" + i)).isVisible()) {
 				System.out.println("Arrow over the " + arrows[i - 1] + " button");
