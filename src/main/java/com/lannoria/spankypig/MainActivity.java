@@ -141,7 +141,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	// Sprite Texture Region
 	private ITextureRegion smackbtnTextureRegion;	
 	private ITextureRegion pigTextureRegion;
-	private ITextureRegion pig;
+	private ITextureRegion newPigTextureRegion;
 	private ITextureRegion blackpigTextureRegion;
 	private TextureRegion bluepigTextureRegion;
 	private ITextureRegion redpigTextureRegion;
@@ -278,7 +278,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
     
 	//--- MAIN ---//
     private static Activity instance;
-	private float newY;
+	private float visibleHeight;
 	private boolean screenshotSaved;
     
     float gameTime = 0;
@@ -430,18 +430,18 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 	    // Scales the screen width to the 640-unit world width. The same factor then gives the
 	    // visible world height, so the aspect ratio is kept without stretching.
 	    float ratio = (float) CAMERA_WIDTH / width;
-	    newY = height * ratio;
+	    visibleHeight = height * ratio;
 	    
 	    
 	     // The world is a fixed 640 by 1136 frame, and the camera shows only its bottom strip,
-	     // newY units tall. For a 480x800 screen, ratio = 640 / 480 ≈ 1.333, newY ≈ 1066.7 and the
-	     // camera top is 1136 − 1066.7 ≈ 69.3, so about 69 units at the top of the background are
-	     // never shown.
-	     this.camera = new Camera(0, CAMERA_HEIGHT - newY, CAMERA_WIDTH, newY);	
-	     mY = CAMERA_HEIGHT - newY / 2;
+	     // visibleHeight units tall. For a 480x800 screen, ratio = 640 / 480 ≈ 1.333,
+	     // visibleHeight ≈ 1066.7 and the camera top is 1136 − 1066.7 ≈ 69.3, so about 69 units at
+	     // the top of the background are never shown.
+	     this.camera = new Camera(0, CAMERA_HEIGHT - visibleHeight, CAMERA_WIDTH, visibleHeight);	
+	     mY = CAMERA_HEIGHT - visibleHeight / 2;
 		
-		// Keeps the 640:newY ratio on screen, so world units scale evenly on both axes.
-		final EngineOptions eOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(CAMERA_WIDTH, newY), camera);
+		// Keeps the 640:visibleHeight ratio on screen, so world units scale evenly on both axes.
+		final EngineOptions eOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(CAMERA_WIDTH, visibleHeight), camera);
 		eOptions.getAudioOptions().setNeedsSound(true);
 		eOptions.getAudioOptions().setNeedsMusic(true);
 		
@@ -798,9 +798,9 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 		
 		
 		// The arrows sit on the HUD, which is positioned against the camera's visible area rather
-		// than the scene. The camera's top offset (CAMERA_HEIGHT − newY) is subtracted so each
-		// arrow lines up just above the buttons in scene space.
-		float yArrow = smackBtnSprite1.getY() - downArrowTextureRegion.getHeight() - (CAMERA_HEIGHT-newY);
+		// than the scene. The camera's top offset (CAMERA_HEIGHT − visibleHeight) is subtracted so
+		// each arrow lines up just above the buttons in scene space.
+		float yArrow = smackBtnSprite1.getY() - downArrowTextureRegion.getHeight() - (CAMERA_HEIGHT-visibleHeight);
 		float downArrow3X = thirdBtn + smackBtnSprite1.getWidth()/2 - downArrowTextureRegion.getWidth()/2;
 		downArrowSprite3 = new Sprite(downArrow3X, 
 				yArrow, 
@@ -1011,51 +1011,51 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 		// is the 100th one hit.
 		if (scoring == 0)
 		{
-			pig = pigTextureRegion;
+			newPigTextureRegion = pigTextureRegion;
 		}	
 		else if(scoring == 92)
 		{
-			pig = brownpigTextureRegion;
+			newPigTextureRegion = brownpigTextureRegion;
 		}
 		else if(scoring == 192)
 		{
-			pig = redpigTextureRegion;
+			newPigTextureRegion = redpigTextureRegion;
 		}
 		else if(scoring == 292)
 		{
-			pig = blackpigTextureRegion;
+			newPigTextureRegion = blackpigTextureRegion;
 		}
 		else if(scoring == 392)
 		{
-			pig = skypigTextureRegion;
+			newPigTextureRegion = skypigTextureRegion;
 		}
 		else if(scoring == 492)
 		{
-			pig = maroonpigTextureRegion;
+			newPigTextureRegion = maroonpigTextureRegion;
 		}
 		else if(scoring == 592)
 		{
-			pig = yellowpigTextureRegion;
+			newPigTextureRegion = yellowpigTextureRegion;
 		}
 		else if(scoring == 692)
 		{
-			pig = greypigTextureRegion;
+			newPigTextureRegion = greypigTextureRegion;
 		}
 		else if(scoring == 792)
 		{
-			pig = bluepigTextureRegion;
+			newPigTextureRegion = bluepigTextureRegion;
 		}
 		else if(scoring == 892)
 		{
-			pig = orangepigTextureRegion;
+			newPigTextureRegion = orangepigTextureRegion;
 		}
 		else if(scoring == 992)
 		{
-			pig = pinkpigTextureRegion;
+			newPigTextureRegion = pinkpigTextureRegion;
 		}
 		else if(scoring == 1092)
 		{
-			pig = whitepigTextureRegion;
+			newPigTextureRegion = whitepigTextureRegion;
 		}		
 		for ( int i = 0; i < count; i++){
 
@@ -1070,7 +1070,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 				
 				case 1:
 				{
-					Sprite leftPigSprite  = new Sprite(leftPig, pigY, pig, getVertexBufferObjectManager());					
+					Sprite leftPigSprite  = new Sprite(leftPig, pigY, newPigTextureRegion, getVertexBufferObjectManager());					
 					this.scene.attachChild(leftPigSprite);
 					queue.add(leftPigSprite);
 					stackCount++;
@@ -1078,7 +1078,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 				}
 				case 2:
 				{
-					Sprite middlePigSprite = new Sprite(middlePig, pigY, pig, getVertexBufferObjectManager());					
+					Sprite middlePigSprite = new Sprite(middlePig, pigY, newPigTextureRegion, getVertexBufferObjectManager());					
 					this.scene.attachChild(middlePigSprite);
 					queue.add(middlePigSprite);
 					stackCount++;
@@ -1086,7 +1086,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IUpdateHandl
 				}
 				case 3:
 				{
-					Sprite rightPigSprite = new Sprite(rightPig, pigY, pig, getVertexBufferObjectManager());
+					Sprite rightPigSprite = new Sprite(rightPig, pigY, newPigTextureRegion, getVertexBufferObjectManager());
 					this.scene.attachChild(rightPigSprite);
 					queue.add(rightPigSprite);
 					stackCount++;
